@@ -81,7 +81,7 @@ public class VideoFullActivity extends AppCompatActivity implements YouTubePlaye
         // A restored player keeps its own state, so the video is loaded only on a fresh start.
         if (!wasRestored) {
             Log.d("DBG vivid",videoId);
-            videoView.a(videoId);
+            videoView.loadVideo(videoId);
         }
     }
 
@@ -118,7 +118,7 @@ public class VideoFullActivity extends AppCompatActivity implements YouTubePlaye
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         Bundle extras2 = getIntent().getExtras();
         // Extras are read only when "vidid" is present. Otherwise every id stays null.

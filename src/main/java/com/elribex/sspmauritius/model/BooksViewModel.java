@@ -2,7 +2,7 @@ package com.elribex.sspmauritius.model;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.m;
+import androidx.lifecycle.MutableLiveData;
 
 import com.elribex.sspmauritius.retrofitapi.ApiInterface;
 import com.elribex.sspmauritius.retrofitapi.RetrofitClient;
@@ -17,13 +17,13 @@ import retrofit2.Response;
  * Holds the City list returned by getBooksData, fetched once when first asked for.
  */
 public class BooksViewModel extends ViewModel {
-    private m<List<City>> books;
+    private MutableLiveData<List<City>> books;
 
     public LiveData<List<City>> getBooks(){
         // The request runs only on the first call; later calls return the same holder until
         // loadBooks is called again.
         if(books == null) {
-            books = new m<List<City>>();
+            books = new MutableLiveData<List<City>>();
             loadBooks();
         }
 
@@ -40,7 +40,7 @@ public class BooksViewModel extends ViewModel {
             @Override
             public void onResponse(Call<List<City>> call, Response<List<City>> response) {
                 // Retrofit gives a null body for a non-2xx status, so observers may receive null.
-                books.a(response.body());
+                books.postValue(response.body());
             }
 
             // A failed request sends nothing, so observers keep their previous value.

@@ -2,7 +2,7 @@ package com.elribex.sspmauritius.model;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.m;
+import androidx.lifecycle.MutableLiveData;
 
 import com.elribex.sspmauritius.retrofitapi.ApiInterface;
 import com.elribex.sspmauritius.retrofitapi.RetrofitClient;
@@ -17,12 +17,12 @@ import retrofit2.Response;
  * Holds the Country list from getClassesData, fetched once when getClasses first runs.
  */
 public class ClassesViewModel extends ViewModel {
-    private m<List<Country>> classes;
+    private MutableLiveData<List<Country>> classes;
 
     public LiveData<List<Country>> getClasses(){
         // Later calls reuse this holder; only loadClasses issues another request.
         if(classes == null) {
-            classes = new m<List<Country>>();
+            classes = new MutableLiveData<List<Country>>();
             loadClasses();
         }
 
@@ -39,7 +39,7 @@ public class ClassesViewModel extends ViewModel {
             @Override
             public void onResponse(Call<List<Country>> call, Response<List<Country>> response) {
                 // The body is null for a non-2xx status, and that null is passed on.
-                classes.a(response.body());
+                classes.postValue(response.body());
             }
 
             @Override

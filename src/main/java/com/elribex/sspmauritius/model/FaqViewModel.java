@@ -2,7 +2,7 @@ package com.elribex.sspmauritius.model;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.m;
+import androidx.lifecycle.MutableLiveData;
 
 import com.elribex.sspmauritius.retrofitapi.ApiInterface;
 import com.elribex.sspmauritius.retrofitapi.RetrofitClient;
@@ -17,12 +17,12 @@ import retrofit2.Response;
  * Holds the FAQ list from getFAQsData, requested once on first access.
  */
 public class FaqViewModel extends ViewModel {
-    private m<List<FaqItem>> faqs;
+    private MutableLiveData<List<FaqItem>> faqs;
 
     public LiveData<List<FaqItem>> getFaqs(){
         // Only the first call starts a request; later calls return the same holder.
         if(faqs == null) {
-            faqs = new m<List<FaqItem>>();
+            faqs = new MutableLiveData<List<FaqItem>>();
             loadFaqs();
         }
 
@@ -39,7 +39,7 @@ public class FaqViewModel extends ViewModel {
             @Override
             public void onResponse(Call<List<FaqItem>> call, Response<List<FaqItem>> response) {
                 // A non-2xx status gives a null body, which is passed on unchanged.
-                faqs.a(response.body());
+                faqs.postValue(response.body());
             }
 
             @Override

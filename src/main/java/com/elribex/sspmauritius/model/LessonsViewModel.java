@@ -2,7 +2,7 @@ package com.elribex.sspmauritius.model;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.m;
+import androidx.lifecycle.MutableLiveData;
 
 import com.elribex.sspmauritius.retrofitapi.ApiInterface;
 import com.elribex.sspmauritius.retrofitapi.RetrofitClient;
@@ -17,12 +17,12 @@ import retrofit2.Response;
  * Holds the Lesson list from getLessonsData, requested once when first observed.
  */
 public class LessonsViewModel extends ViewModel {
-    private m<List<Lesson>> lessons;
+    private MutableLiveData<List<Lesson>> lessons;
 
     public LiveData<List<Lesson>> getLessons(){
         // Only the first call starts a request; later callers share this holder.
         if(lessons == null) {
-            lessons = new m<List<Lesson>>();
+            lessons = new MutableLiveData<List<Lesson>>();
             loadLessons();
         }
 
@@ -39,7 +39,7 @@ public class LessonsViewModel extends ViewModel {
             @Override
             public void onResponse(Call<List<Lesson>> call, Response<List<Lesson>> response) {
                 // Retrofit returns a null body for a non-2xx status, and it is passed on as is.
-                lessons.a(response.body());
+                lessons.postValue(response.body());
             }
 
             @Override

@@ -60,7 +60,7 @@ public class ResourcesAdapter extends RecyclerView.Adapter<ResourcesAdapter.Reso
         // The decoded resource URL is used as a YouTube video id inside the thumbnail path, not as
         // a full address.
         String thumbnailUrl = "https://img.youtube.com/vi/" + helper.decode(resource.getResourceUrl()) + "/hqdefault.jpg";
-        Glide.with(context).load(thumbnailUrl).diskCacheStrategy(DiskCacheStrategy.a_4).into(holder.thumbnail);
+        Glide.with(context).load(thumbnailUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.thumbnail);
 
         // Connectivity is checked at tap time, not at bind time, so a card bound while offline
         // still opens once the network returns.
@@ -76,7 +76,7 @@ public class ResourcesAdapter extends RecyclerView.Adapter<ResourcesAdapter.Reso
                 intent.putExtra("extra", helper.decode(resource.getLink()));
                 context.startActivity(intent);
             } else {
-                Snackbar.make(click, "Check your Internet Connection!", Snackbar.LENGTH_SHORT).j();
+                Snackbar.make(click, "Check your Internet Connection!", Snackbar.LENGTH_SHORT).show();
             }
         });
     }

@@ -2,7 +2,7 @@ package com.elribex.sspmauritius.model;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.m;
+import androidx.lifecycle.MutableLiveData;
 
 import com.elribex.sspmauritius.retrofitapi.ApiInterface;
 import com.elribex.sspmauritius.retrofitapi.RetrofitClient;
@@ -18,12 +18,12 @@ import retrofit2.Response;
  * called.
  */
 public class ResourcesViewModel extends ViewModel {
-    private m<List<Resource>> resources;
+    private MutableLiveData<List<Resource>> resources;
 
     public LiveData<List<Resource>> getResources(){
         // Later calls return the same holder; call loadResources to fetch again.
         if(resources == null) {
-            resources = new m<List<Resource>>();
+            resources = new MutableLiveData<List<Resource>>();
             loadResources();
         }
 
@@ -40,7 +40,7 @@ public class ResourcesViewModel extends ViewModel {
             @Override
             public void onResponse(Call<List<Resource>> call, Response<List<Resource>> response) {
                 // The body is null for a non-2xx status, and that null reaches observers.
-                resources.a(response.body());
+                resources.postValue(response.body());
             }
 
             @Override

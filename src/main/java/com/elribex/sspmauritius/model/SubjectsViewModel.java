@@ -2,7 +2,7 @@ package com.elribex.sspmauritius.model;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.m;
+import androidx.lifecycle.MutableLiveData;
 
 import com.elribex.sspmauritius.retrofitapi.ApiInterface;
 import com.elribex.sspmauritius.retrofitapi.RetrofitClient;
@@ -17,12 +17,12 @@ import retrofit2.Response;
  * Holds the State list from getSubjectsData, requested once when first observed.
  */
 public class SubjectsViewModel extends ViewModel {
-    private m<List<State>> subjects;
+    private MutableLiveData<List<State>> subjects;
 
     public LiveData<List<State>> getSubjects(){
         // Only the first call requests data; later ones reuse this holder.
         if(subjects == null) {
-            subjects = new m<List<State>>();
+            subjects = new MutableLiveData<List<State>>();
             loadSubjects();
         }
 
@@ -39,7 +39,7 @@ public class SubjectsViewModel extends ViewModel {
             @Override
             public void onResponse(Call<List<State>> call, Response<List<State>> response) {
                 // Retrofit gives a null body for a non-2xx status, and it is passed on.
-                subjects.a(response.body());
+                subjects.postValue(response.body());
             }
 
             @Override

@@ -13,9 +13,10 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class RetrofitClient {
     private static Retrofit retrofit = null;
     /**
-     * Decoded once, when the class loads. Retrofit requires a base URL ending in '/'.
+     * Decoded once, when the class loads. Retrofit requires a base URL ending in '/'. The system
+     * property "api.url" points the app at another server, such as the stand-in in stubs/.
      */
-    private static final String baseUrl = decodeBase64("aHR0cHM6Ly9zc3AubW9lbXUub3JnL2FwaS8");
+    private static final String baseUrl = System.getProperty("api.url", decodeBase64("aHR0cHM6Ly9zc3AubW9lbXUub3JnL2FwaS8"));
 
     /**
      * Returns null only if UTF-8 decoding throws. Malformed Base64 throws
@@ -40,7 +41,7 @@ public class RetrofitClient {
      */
     public static Retrofit getClient() {
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.b();
+        gsonBuilder.setLenient();
         Gson gson = gsonBuilder.create();
 
         if (retrofit == null) {
