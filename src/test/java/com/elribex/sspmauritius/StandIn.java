@@ -34,11 +34,10 @@ class StandIn {
     }
 
     /** Fills the cache as the app does: MyClassService fetches the stand-in's lists. */
-    static AppHelper cacheData() throws Exception {
+    static void cacheData() throws Exception {
         start();
         AppHelper storage = new AppHelper(RuntimeEnvironment.getApplication());
         Robolectric.buildService(MyClassService.class).create().startCommand(0, 1);
         waitFor(() -> storage.getStringPref("headerimgtime") != null);
-        return storage;
     }
 }
