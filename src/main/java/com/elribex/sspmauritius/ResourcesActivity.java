@@ -353,6 +353,9 @@ public class ResourcesActivity extends AppCompatActivity {
     }
     void showResources(List<Resource> resources,String selectedGrade,String selectedSubject,String selectedTopic,String selectedLesson)
     {
+        // Nothing is cached, so the hidden grid has nothing to filter.
+        if (resources == null)
+            return;
         ResourceFilter resourceFilter = new ResourceFilterImpl();
         // Each call replaces filteredResources and installs a new adapter rather than updating the
         // old one.
@@ -400,8 +403,8 @@ public class ResourcesActivity extends AppCompatActivity {
         books = storage.loadList2("bookssdata_"+storage.getResourceVersion());
         lessons = storage.loadList5("lessonssdata_"+storage.getResourceVersion());
 
-        // A null list means nothing is cached. The grid is then hidden, and filtering later works
-        // on that same null list.
+        // A null list means nothing is cached. The grid is then hidden, and showResources leaves
+        // it so.
         if(resources != null) {
             recyclerView.setVisibility(View.VISIBLE);
             adapter = new ResourcesAdapter(ResourcesActivity.this, resources);

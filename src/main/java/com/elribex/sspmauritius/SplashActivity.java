@@ -88,7 +88,7 @@ public class SplashActivity extends AppCompatActivity {
             if (storage.isNetworkConnected())
                 startService(new Intent(this, MyClassService.class));
             else
-                Snackbar.make(loadingerrorlayout, "Check Internet Connectivity.", 5);
+                Snackbar.make(loadingerrorlayout, "Check Internet Connectivity.", Snackbar.LENGTH_LONG).show();
 
         } else {
 
@@ -109,10 +109,9 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // The field is nulled after unregistering, so any later onResume skips registration.
+        // onResume registers the receiver again.
         if (dataReceiver != null)
             LocalBroadcastManager.getInstance(this).unregisterReceiver(dataReceiver);
-        dataReceiver = null;
     }
 
     @Override

@@ -65,6 +65,17 @@ public class BrowseTest {
         assertEquals("Adding fractions | Unit 1", text(grid.getChildAt(0), R.id.subject_name));
     }
 
+    @Test
+    public void withoutCachedResourcesAGradePickLeavesTheGridHidden() {
+        activity.getSharedPreferences("appdata", Context.MODE_PRIVATE).edit().remove("resourcesdata_" + new AppHelper(activity).getResourceVersion()).commit();
+        activity = Robolectric.buildActivity(ResourcesActivity.class).setup().get();
+
+        ((Spinner) activity.findViewById(R.id.spclass)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, visibility(R.id.recyclerview));
+        assertEquals(View.VISIBLE, visibility(R.id.ra2));
+    }
+
     static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }

@@ -13,10 +13,12 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.elribex.sspmauritius.Services.MyClassService;
+import com.elribex.sspmauritius.retrofitapi.RetrofitClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,9 +28,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /** The data job (MyClassService against the stand-in) and the splash screen's branches. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,8 +77,29 @@ public class DataSyncTest {
     }
 
     @Test
+    public void failedRequestsLeaveTheCacheAndStopTheService() throws Exception {
+        storage.saveList("resourcesdata_" + version, new ArrayList<>());
+        Field client = RetrofitClient.class.getDeclaredField("retrofit");
+        client.setAccessible(true);
+        Object standIn = client.get(null);
+        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        closed.close();
+        client.set(null, new Retrofit.Builder().baseUrl("http://127.0.0.1:" + closed.getLocalPort() + "/api/")
+                .addConverterFactory(GsonConverterFactory.create()).build());
+        try {
+            ServiceController<MyClassService> service = Robolectric.buildService(MyClassService.class).create().startCommand(0, 1);
+            StandIn.waitFor(() -> shadowOf(service.get()).isStoppedBySelf());
+        } finally {
+            client.set(null, standIn);
+        }
+        assertEquals(0, storage.loadList("resourcesdata_" + version).size());
+        assertNull(storage.loadList3("classesdata_" + version));
+        assertNull(storage.getStringPref("headerimgtime"));
+    }
+
+    @Test
     public void splashWithoutCacheStartsTheServiceAndOpensMainAfterDataArrives() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().pause().resume().get();
 
         assertEquals(View.VISIBLE, splash.findViewById(R.id.dataloading).getVisibility());
         assertEquals(MyClassService.class.getName(), shadowOf(splash).getNextStartedService().getComponent().getClassName());
@@ -113,6 +142,8 @@ public class DataSyncTest {
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Check Internet Connectivity.", ((TextView) splash.findViewById(R.id.snackbar_text)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
 
         assertEquals(View.VISIBLE, splash.findViewById(R.id.dataloading).getVisibility());

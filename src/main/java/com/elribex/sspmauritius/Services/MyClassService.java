@@ -16,22 +16,25 @@ import com.elribex.sspmauritius.model.ResourcesViewModel;
 import com.elribex.sspmauritius.model.SubjectsViewModel;
 
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * Fetches the five lists from the API and caches each under its versioned key. Once all five are
- * cached it stores "headerimgtime", sends the "data_action" local broadcast and stops.
+ * Fetches the five lists from the API. Once all five have arrived it caches each under its
+ * versioned key, stores "headerimgtime" and sends the "data_action" local broadcast; when any
+ * request failed (a null list) it keeps the cache as it was. Then it stops.
  */
 public class MyClassService extends Service {
 
     AppHelper storage;
-    int pending;
+    Map<String, List<?>> lists;
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         storage = new AppHelper(this);
         String version = storage.getResourceVersion();
-        pending = 5;
+        lists = new HashMap<>();
         cache(new ClassesViewModel().getClasses(), "classesdata_" + version);
         cache(new SubjectsViewModel().getSubjects(), "subjectssdata_" + version);
         cache(new BooksViewModel().getBooks(), "bookssdata_" + version);
@@ -45,10 +48,14 @@ public class MyClassService extends Service {
             @Override
             public void onChanged(List<T> list) {
                 data.removeObserver(this);
-                storage.saveList(key, list);
-                if (--pending == 0) {
-                    storage.setStringPref("headerimgtime", String.valueOf(new Date().getTime()));
-                    LocalBroadcastManager.getInstance(MyClassService.this).sendBroadcast(new Intent("data_action"));
+                lists.put(key, list);
+                if (lists.size() == 5) {
+                    if (!lists.containsValue(null)) {
+                        for (Map.Entry<String, List<?>> entry : lists.entrySet())
+                            storage.saveList(entry.getKey(), entry.getValue());
+                        storage.setStringPref("headerimgtime", String.valueOf(new Date().getTime()));
+                        LocalBroadcastManager.getInstance(MyClassService.this).sendBroadcast(new Intent("data_action"));
+                    }
                     stopSelf();
                 }
             }

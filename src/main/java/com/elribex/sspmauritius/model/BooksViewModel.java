@@ -43,9 +43,10 @@ public class BooksViewModel extends ViewModel {
                 books.postValue(response.body());
             }
 
-            // A failed request sends nothing, so observers keep their previous value.
+            // A failed request sends null, as a non-2xx status does.
             @Override
             public void onFailure(Call<List<City>> call, Throwable t) {
+                books.postValue(null);
             }
         });
     }

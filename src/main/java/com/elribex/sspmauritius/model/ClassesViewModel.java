@@ -44,6 +44,7 @@ public class ClassesViewModel extends ViewModel {
 
             @Override
             public void onFailure(Call<List<Country>> call, Throwable t) {
+                classes.postValue(null);
             }
         });
     }

@@ -44,6 +44,7 @@ public class FaqViewModel extends ViewModel {
 
             @Override
             public void onFailure(Call<List<FaqItem>> call, Throwable t) {
+                faqs.postValue(null);
             }
         });
     }

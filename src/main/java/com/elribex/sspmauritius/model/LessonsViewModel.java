@@ -44,6 +44,7 @@ public class LessonsViewModel extends ViewModel {
 
             @Override
             public void onFailure(Call<List<Lesson>> call, Throwable t) {
+                lessons.postValue(null);
             }
         });
     }

@@ -45,6 +45,7 @@ public class ResourcesViewModel extends ViewModel {
 
             @Override
             public void onFailure(Call<List<Resource>> call, Throwable t) {
+                resources.postValue(null);
             }
         });
     }

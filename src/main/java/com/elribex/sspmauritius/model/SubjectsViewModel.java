@@ -44,6 +44,7 @@ public class SubjectsViewModel extends ViewModel {
 
             @Override
             public void onFailure(Call<List<State>> call, Throwable t) {
+                subjects.postValue(null);
             }
         });
     }
