@@ -66,23 +66,23 @@ public class AppHelper {
         return json == null ? null : gson.fromJson(json, type);
     }
 
-    public List<Resource> loadList(String key) {
+    public List<Resource> loadResources(String key) {
         return loadList(key, new TypeToken<List<Resource>>(){}.getType());
     }
 
-    public List<City> loadList2(String key) {
+    public List<City> loadBooks(String key) {
         return loadList(key, new TypeToken<List<City>>(){}.getType());
     }
 
-    public List<Country> loadList3(String key) {
+    public List<Country> loadClasses(String key) {
         return loadList(key, new TypeToken<List<Country>>(){}.getType());
     }
 
-    public List<Lesson> loadList5(String key) {
+    public List<Lesson> loadLessons(String key) {
         return loadList(key, new TypeToken<List<Lesson>>(){}.getType());
     }
 
-    public List<State> loadList6(String key) {
+    public List<State> loadSubjects(String key) {
         return loadList(key, new TypeToken<List<State>>(){}.getType());
     }
 

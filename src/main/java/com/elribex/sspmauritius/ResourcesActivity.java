@@ -396,12 +396,12 @@ public class ResourcesActivity extends AppCompatActivity {
 
         // Every cache key ends with the resource version, so data saved under another version is
         // not read.
-        resources = storage.loadList("resourcesdata_"+storage.getResourceVersion());
+        resources = storage.loadResources("resourcesdata_"+storage.getResourceVersion());
 
-        grades = storage.loadList3("classesdata_"+storage.getResourceVersion());
-        subjects = storage.loadList6("subjectssdata_"+storage.getResourceVersion());
-        books = storage.loadList2("bookssdata_"+storage.getResourceVersion());
-        lessons = storage.loadList5("lessonssdata_"+storage.getResourceVersion());
+        grades = storage.loadClasses("classesdata_"+storage.getResourceVersion());
+        subjects = storage.loadSubjects("subjectssdata_"+storage.getResourceVersion());
+        books = storage.loadBooks("bookssdata_"+storage.getResourceVersion());
+        lessons = storage.loadLessons("lessonssdata_"+storage.getResourceVersion());
 
         // A null list means nothing is cached. The grid is then hidden, and showResources leaves
         // it so.

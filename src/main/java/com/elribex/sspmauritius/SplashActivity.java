@@ -76,7 +76,7 @@ public class SplashActivity extends AppCompatActivity {
         // so the age equals the current time and the refresh threshold is always met.
         Long tsLong2 = storage.getStringPref("headerimgtime")!=null && !storage.getStringPref("headerimgtime").equals("")?Long.parseLong(storage.getStringPref("headerimgtime")):0L;
         Long hidd = tsLong-tsLong2;
-        resources = storage.loadList("resourcesdata_"+storage.getResourceVersion());
+        resources = storage.loadResources("resourcesdata_"+storage.getResourceVersion());
         //check cached data
         if (resources == null)
         {

@@ -22,12 +22,12 @@ public class AppHelperTest {
     public void cachedListComesBackUnderItsKeyAndAbsentIsNull() {
         String key = "classesdata_" + storage.getResourceVersion();
         assertEquals("classesdata_1", key);
-        assertNull(storage.loadList3(key));
+        assertNull(storage.loadClasses(key));
 
         storage.saveList(key, Collections.singletonList(new Gson().fromJson("{\"id\":\"MQ==\",\"country_name\":\"R3JhZGUgNw==\"}", Country.class)));
 
-        assertEquals("Grade 7", storage.decodeBase64(storage.loadList3(key).get(0).getCountryName()));
-        assertNull(storage.loadList6("subjectssdata_" + storage.getResourceVersion()));
+        assertEquals("Grade 7", storage.decodeBase64(storage.loadClasses(key).get(0).getCountryName()));
+        assertNull(storage.loadSubjects("subjectssdata_" + storage.getResourceVersion()));
     }
 
     @Test

@@ -66,11 +66,11 @@ public class DataSyncTest {
         ServiceController<MyClassService> service = Robolectric.buildService(MyClassService.class).create().startCommand(0, 1);
         StandIn.waitFor(() -> broadcasts[0] > 0);
 
-        assertEquals(2, storage.loadList3("classesdata_" + version).size());
-        assertEquals(3, storage.loadList6("subjectssdata_" + version).size());
-        assertEquals(4, storage.loadList2("bookssdata_" + version).size());
-        assertEquals(5, storage.loadList5("lessonssdata_" + version).size());
-        assertEquals("Grade 7", storage.decodeBase64(storage.loadList("resourcesdata_" + version).get(0).getGradeName()));
+        assertEquals(2, storage.loadClasses("classesdata_" + version).size());
+        assertEquals(3, storage.loadSubjects("subjectssdata_" + version).size());
+        assertEquals(4, storage.loadBooks("bookssdata_" + version).size());
+        assertEquals(5, storage.loadLessons("lessonssdata_" + version).size());
+        assertEquals("Grade 7", storage.decodeBase64(storage.loadResources("resourcesdata_" + version).get(0).getGradeName()));
         assertTrue(Long.parseLong(storage.getStringPref("headerimgtime")) >= before);
         assertEquals(1, broadcasts[0]);
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
@@ -92,8 +92,8 @@ public class DataSyncTest {
         } finally {
             client.set(null, standIn);
         }
-        assertEquals(0, storage.loadList("resourcesdata_" + version).size());
-        assertNull(storage.loadList3("classesdata_" + version));
+        assertEquals(0, storage.loadResources("resourcesdata_" + version).size());
+        assertNull(storage.loadClasses("classesdata_" + version));
         assertNull(storage.getStringPref("headerimgtime"));
     }
 
