@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.snackbar.Snackbar;
+import com.elribex.sspmauritius.AppHelper;
 import com.elribex.sspmauritius.R;
 import com.elribex.sspmauritius.VideoFullActivity;
 
@@ -31,7 +32,7 @@ public class ResourcesAdapter extends RecyclerView.Adapter<ResourcesAdapter.Reso
      * Set in onCreateViewHolder. RecyclerView always creates a holder before binding it, so helper
      * is set by the time onBindViewHolder runs.
      */
-    com.elribex.sspmauritius.AppHelper helper;
+    AppHelper helper;
     List<Resource> resources;
 
     public ResourcesAdapter(Context context, List<Resource> resources) {
@@ -53,8 +54,7 @@ public class ResourcesAdapter extends RecyclerView.Adapter<ResourcesAdapter.Reso
         // string.
         holder.nameText.setText(helper.capitalize(helper.decode(resource.getResourceName()) + " | " + helper.decode(resource.getUnitName())));
 
-        String chapterText = helper.decode(resource.getChapterName()).replace("'", "'");
-        holder.detailText.setText(helper.fromHtml(chapterText));
+        holder.detailText.setText(helper.fromHtml(helper.decode(resource.getChapterName())));
         holder.metaText.setText(helper.capitalize(helper.decode(resource.getSubjectName())));
 
         // The decoded resource URL is used as a YouTube video id inside the thumbnail path, not as
@@ -85,7 +85,7 @@ public class ResourcesAdapter extends RecyclerView.Adapter<ResourcesAdapter.Reso
     public ResourceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // A new helper is made for each holder created, and the field keeps the latest one. All of
         // them share the same context.
-        helper = new com.elribex.sspmauritius.AppHelper(context);
+        helper = new AppHelper(context);
         View view = LayoutInflater.from(context).inflate(R.layout.single_resources, parent, false);
         return new ResourceViewHolder(view);
     }
