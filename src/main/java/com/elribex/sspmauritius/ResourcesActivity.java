@@ -57,15 +57,15 @@ public class ResourcesActivity extends AppCompatActivity {
 
         // Create an ArrayAdapter with your list of grades with "Choose Grade" as the first item
 
-        List<String> grades1 = new ArrayList<>();
+        List<String> gradeNames = new ArrayList<>();
 
         // The placeholder sits at position 0, so spinner position p maps to grades.get(p - 1).
-        grades1.add("Choose Grade");
+        gradeNames.add("Choose Grade");
 
         for (int i = 0; i < grades.size(); i++) {
-            grades1.add(storage.decodeBase64(grades.get(i).getCountryName()));
+            gradeNames.add(storage.decodeBase64(grades.get(i).getCountryName()));
         }
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, grades1);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, gradeNames);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
 
@@ -79,12 +79,12 @@ public class ResourcesActivity extends AppCompatActivity {
 
 
                 if (itemPosition > 0) {
-                    int selectedSubjectIndex = spinner.getSelectedItemPosition();
+                    int selectedGradeIndex = spinner.getSelectedItemPosition();
                         SubjectFilter subjectFilter = new SubjectFilterImpl();
                         // The position is shifted by one for the placeholder. For example,
                         // position 3 reads grades.get(2), and that grade's decoded id selects the
                         // subjects.
-                        filteredSubjects = subjectFilter.filterSubjects(storage.decodeBase64(grades.get(selectedSubjectIndex-1).getId()), subjects);
+                        filteredSubjects = subjectFilter.filterSubjects(storage.decodeBase64(grades.get(selectedGradeIndex-1).getId()), subjects);
                         setupSubjectSpinner(subjectSpinner,selectedGrade);
                 }
                 // Also runs for the placeholder. With a null grade the resource filter returns the
@@ -119,15 +119,15 @@ public class ResourcesActivity extends AppCompatActivity {
     }
     public void setupSubjectSpinner(Spinner spinner,String selectedGrade) {
 
-        List<String> subjects1 = new ArrayList<>();
+        List<String> subjectNames = new ArrayList<>();
 
-        subjects1.add("Choose Subject");
+        subjectNames.add("Choose Subject");
 
         for (int i = 0; i < filteredSubjects.size(); i++) {
-            subjects1.add(storage.decodeBase64(filteredSubjects.get(i).getStateName()));
+            subjectNames.add(storage.decodeBase64(filteredSubjects.get(i).getStateName()));
         }
 
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, subjects1);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, subjectNames);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
 
@@ -149,12 +149,12 @@ public class ResourcesActivity extends AppCompatActivity {
                 // Picking the placeholder again leaves the grid as it was; only a real subject
                 // refreshes it.
                 if (itemPosition > 0) {
-                    int selectedTopicIndex = spinner.getSelectedItemPosition();
+                    int selectedSubjectIndex = spinner.getSelectedItemPosition();
                         BookFilter bookFilter = new BookFilterImpl();
                         // The index must refer to the same filteredSubjects list this spinner was
                         // built from. Reassigning that list without rebuilding the spinner would
                         // shift every position.
-                        filteredBooks = bookFilter.filterBooks(storage.decodeBase64(filteredSubjects.get(selectedTopicIndex-1).getId()),books);
+                        filteredBooks = bookFilter.filterBooks(storage.decodeBase64(filteredSubjects.get(selectedSubjectIndex-1).getId()),books);
                         setupTopicSpinner(bookSpinner,selectedGrade,selectedSubject);
                         showResources(resources, selectedGrade,selectedSubject,null,null);
                 }
@@ -188,14 +188,14 @@ public class ResourcesActivity extends AppCompatActivity {
 
     public void setupTopicSpinner(Spinner spinner,String selectedGrade,String selectedSubject) {
         // Create an ArrayAdapter with the topics, with "Choose Topic" as the first item
-        List<String> books1 = new ArrayList<>();
+        List<String> bookNames = new ArrayList<>();
 
-        books1.add("Choose Topic");
+        bookNames.add("Choose Topic");
 
         for (int i = 0; i < filteredBooks.size(); i++) {
-            books1.add(storage.decodeBase64(filteredBooks.get(i).getCityName()));
+            bookNames.add(storage.decodeBase64(filteredBooks.get(i).getCityName()));
         }
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, books1);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, bookNames);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
 
@@ -211,12 +211,10 @@ public class ResourcesActivity extends AppCompatActivity {
 
 
                 if (itemPosition > 0) {
-                    // Uses the callback position directly; the other spinners read it back from
-                    // the spinner. Both give the same value.
-                    int selectedBookIndex = itemPosition;
-
+                        // Uses the callback position directly; the other spinners read it back from
+                        // the spinner. Both give the same value.
                         LessonFilter lessonFilter = new LessonFilterImpl();
-                        filteredLessons = lessonFilter.filterLessons(storage.decodeBase64(filteredBooks.get(selectedBookIndex-1).getId()),lessons);
+                        filteredLessons = lessonFilter.filterLessons(storage.decodeBase64(filteredBooks.get(itemPosition-1).getId()),lessons);
                         setupLessonSpinner(lessonSpinner,selectedGrade,selectedSubject,selectedTopic);
                         showResources(resources, selectedGrade,selectedSubject,selectedTopic,null);
                 }
@@ -250,14 +248,14 @@ public class ResourcesActivity extends AppCompatActivity {
     }
     public void setupLessonSpinner(Spinner spinner,String selectedGrade,String selectedSubject,String selectedTopic) {
 
-        List<String> lessons1 = new ArrayList<>();
+        List<String> lessonNames = new ArrayList<>();
 
-        lessons1.add("Choose Lesson");
+        lessonNames.add("Choose Lesson");
 
         for (int i = 0; i < filteredLessons.size(); i++) {
-            lessons1.add(storage.decodeBase64(filteredLessons.get(i).getLessonName()));
+            lessonNames.add(storage.decodeBase64(filteredLessons.get(i).getLessonName()));
         }
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, lessons1);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, lessonNames);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
 
@@ -302,21 +300,21 @@ public class ResourcesActivity extends AppCompatActivity {
         // Filters by the most specific selection given and clears the activity's finer selections
         @Override
         public List<Resource> filterResources(List<Resource> filteredResources,String selectedGrade, String selectedSubject, String selectedTopic, String selectedLesson) {
-            List<Resource> filteredResources2 = new ArrayList<>();
+            List<Resource> matches = new ArrayList<>();
             // A lesson match checks only grade name and lesson id. Subject and topic are not
             // compared at this level.
             if (selectedLesson!=null && !selectedLesson.equals("")) {
 
                 for (Resource resource : filteredResources) {
                     if (storage.decodeBase64(resource.getGradeName()) != null && storage.decodeBase64(resource.getGradeName()).equals(selectedGrade) && storage.decodeBase64(resource.getLessonId()) != null && storage.decodeBase64(resource.getLessonId()).equals(selectedLesson)) {
-                        filteredResources2.add(resource);
+                        matches.add(resource);
                     }
                 }
             } else if (selectedTopic!=null && !selectedTopic.equals("")) {
 
                 for (Resource resource : filteredResources) {
                     if (storage.decodeBase64(resource.getGradeName()) != null && storage.decodeBase64(resource.getGradeName()).equals(selectedGrade) && storage.decodeBase64(resource.getSubjectName()) != null && storage.decodeBase64(resource.getSubjectName()).equals(selectedSubject) && storage.decodeBase64(resource.getChapterName()) != null && storage.decodeBase64(resource.getChapterName()).equals(selectedTopic)) {
-                        filteredResources2.add(resource);
+                        matches.add(resource);
                     }
                     // The parameters shadow the activity fields, so the outer instance is named
                     // explicitly to clear the stored finer selection. This runs once per resource
@@ -327,7 +325,7 @@ public class ResourcesActivity extends AppCompatActivity {
 
                 for (Resource resource : filteredResources) {
                     if (storage.decodeBase64(resource.getGradeName()) != null && storage.decodeBase64(resource.getGradeName()).equals(selectedGrade) && storage.decodeBase64(resource.getSubjectName()) != null && storage.decodeBase64(resource.getSubjectName()).equals(selectedSubject)) {
-                        filteredResources2.add(resource);
+                        matches.add(resource);
                     }
                     ResourcesActivity.this.selectedTopic = null;
                     ResourcesActivity.this.selectedLesson = null;
@@ -336,7 +334,7 @@ public class ResourcesActivity extends AppCompatActivity {
 
                 for (Resource resource : filteredResources) {
                     if (storage.decodeBase64(resource.getGradeName()) != null && storage.decodeBase64(resource.getGradeName()).equals(selectedGrade)) {
-                        filteredResources2.add(resource);
+                        matches.add(resource);
                     }
                     ResourcesActivity.this.selectedSubject = null;
                     ResourcesActivity.this.selectedTopic = null;
@@ -345,10 +343,10 @@ public class ResourcesActivity extends AppCompatActivity {
             } else {
 
                 // With no selection the input list itself is returned, not a copy.
-                filteredResources2 = filteredResources;
+                matches = filteredResources;
 
             }
-            return filteredResources2;
+            return matches;
         }
     }
     void showResources(List<Resource> resources,String selectedGrade,String selectedSubject,String selectedTopic,String selectedLesson)
@@ -380,13 +378,13 @@ public class ResourcesActivity extends AppCompatActivity {
         setContentView(R.layout.category);
 
         storage = new AppHelper(this);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         // Item changes never resize the grid, so its size stays fixed.
         recyclerView.setHasFixedSize(true);
 
@@ -414,10 +412,10 @@ public class ResourcesActivity extends AppCompatActivity {
             recyclerView.setVisibility(View.GONE);
         }
 
-        classSpinner = (Spinner)findViewById(R.id.spclass);
-        subjectSpinner = (Spinner)findViewById(R.id.spsubject);
-        bookSpinner = (Spinner)findViewById(R.id.spbook);
-        lessonSpinner = (Spinner)findViewById(R.id.splesson);
+        classSpinner = findViewById(R.id.spclass);
+        subjectSpinner = findViewById(R.id.spsubject);
+        bookSpinner = findViewById(R.id.spbook);
+        lessonSpinner = findViewById(R.id.splesson);
 
         RelativeLayout gradeLayout = findViewById(R.id.ra1);
         subjectLayout = findViewById(R.id.ra2);
