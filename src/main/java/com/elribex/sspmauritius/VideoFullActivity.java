@@ -36,20 +36,19 @@ public class VideoFullActivity extends AppCompatActivity implements YouTubePlaye
      * and a 1-based number. For example, "a, b" gives rows "PDF 1" and "PDF 2", and the second row
      * opens "b" after trimming.
      */
-    private void populateLinks(String ids,LinearLayout layout,String whichType, TextView tv1, TextView tv2)
+    private void populateLinks(String ids,LinearLayout layout,String whichType, TextView header, TextView text)
     {
-        // tv1 is the section header and is shown; tv2 stays hidden.
-        tv1.setVisibility(View.VISIBLE);
-        tv2.setVisibility(View.GONE);
-        final String arLinks[];
-        arLinks = storage.stripHtml(ids).split(",");
+        // The section header is shown; text stays hidden.
+        header.setVisibility(View.VISIBLE);
+        text.setVisibility(View.GONE);
+        final String[] links = storage.stripHtml(ids).split(",");
         LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Clears earlier rows so calling this again does not duplicate links.
         layout.removeAllViews();
-        for (int i = 0; i < arLinks.length; i++) {
+        for (int i = 0; i < links.length; i++) {
             View singleRow = inflater.inflate(R.layout.single_doc, null);
-            TextView doc_name = (TextView) singleRow.findViewById(R.id.subject_name);
-            ImageView img = (ImageView)singleRow.findViewById(R.id.image);
+            TextView docName = singleRow.findViewById(R.id.subject_name);
+            ImageView img = singleRow.findViewById(R.id.image);
             // whichType must equal one of the four labels exactly to get an icon. Any other value
             // keeps the layout's default image.
             if(whichType.equals("PDF"))
@@ -60,33 +59,33 @@ public class VideoFullActivity extends AppCompatActivity implements YouTubePlaye
                 img.setImageDrawable(getResources().getDrawable(R.drawable.ic_audio));
             else if(whichType.equals("Additional Resource"))
                 img.setImageDrawable(getResources().getDrawable(R.drawable.ic_extrar));
-            doc_name.setText(whichType+" "+(i+1));
+            docName.setText(whichType+" "+(i+1));
             layout.addView(singleRow);
             // Final copy of the index so the click listener opens the link for its own row.
             final int position = i;
             singleRow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent i = new Intent(VideoFullActivity.this, WebViewActivity.class);
-                    i.putExtra("link", arLinks[position].trim());
-                    startActivity(i);
+                    Intent intent = new Intent(VideoFullActivity.this, WebViewActivity.class);
+                    intent.putExtra("link", links[position].trim());
+                    startActivity(intent);
                 }
             });
         }
 
     }
     @Override
-    public void onInitializationSuccess(YouTubePlayer.Provider format,
-                                        YouTubePlayer videoView, boolean wasRestored) {
+    public void onInitializationSuccess(YouTubePlayer.Provider provider,
+                                        YouTubePlayer player, boolean wasRestored) {
         // A restored player keeps its own state, so the video is loaded only on a fresh start.
         if (!wasRestored) {
             Log.d("DBG vivid",videoId);
-            videoView.loadVideo(videoId);
+            player.loadVideo(videoId);
         }
     }
 
     @Override
-    public void onInitializationFailure(YouTubePlayer.Provider format,
+    public void onInitializationFailure(YouTubePlayer.Provider provider,
                                                 YouTubeInitializationResult error) {
         // Recoverable errors show the library's fix-up dialog with request code 1. Other errors
         // only show a toast.
@@ -115,19 +114,19 @@ public class VideoFullActivity extends AppCompatActivity implements YouTubePlaye
         setContentView(R.layout.videofull);
 
         storage = new AppHelper(this);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        Bundle extras2 = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         // Extras are read only when "vidid" is present. Otherwise every id stays null.
         if (getIntent().hasExtra("vidid")) {
-           videoId = extras2.getString("vidid");
-            ebookIds = extras2.getString("ebooks");
-            testIds = extras2.getString("tests");
-            audioIds = extras2.getString("audio");
-            extraLinks = extras2.getString("extra");
+           videoId = extras.getString("vidid");
+            ebookIds = extras.getString("ebooks");
+            testIds = extras.getString("tests");
+            audioIds = extras.getString("audio");
+            extraLinks = extras.getString("extra");
         }
         Log.d("DBG v", videoId);
         // The player is a framework fragment, so it is looked up through getFragmentManager().
@@ -136,52 +135,52 @@ public class VideoFullActivity extends AppCompatActivity implements YouTubePlaye
         // activity receives the result callbacks.
         youTubePlayerFragment.initialize(getResources().getString(R.string.you_api), this);
 
-        final LinearLayout layout1 = (LinearLayout)findViewById(R.id.ebooklayout);
-        final LinearLayout layout2 = (LinearLayout)findViewById(R.id.layout2);
-        final LinearLayout layout3 = (LinearLayout)findViewById(R.id.layout3);
-        final LinearLayout layout4 = (LinearLayout)findViewById(R.id.layout4);
-        TextView doccctv = (TextView)findViewById(R.id.ebooks_h);
-        doccctv.setVisibility(View.GONE);
-        TextView pdfctv = (TextView)findViewById(R.id.ebooks);
-        pdfctv.setVisibility(View.GONE);
+        final LinearLayout ebookLayout = findViewById(R.id.ebooklayout);
+        final LinearLayout testLayout = findViewById(R.id.layout2);
+        final LinearLayout audioLayout = findViewById(R.id.layout3);
+        final LinearLayout extraLayout = findViewById(R.id.layout4);
+        TextView ebooksHeader = findViewById(R.id.ebooks_h);
+        ebooksHeader.setVisibility(View.GONE);
+        TextView ebooksText = findViewById(R.id.ebooks);
+        ebooksText.setVisibility(View.GONE);
 
-        TextView doccctv2 = (TextView)findViewById(R.id.tests_h);
-        doccctv2.setVisibility(View.GONE);
-        TextView pdfctv2 = (TextView)findViewById(R.id.tests);
-        pdfctv2.setVisibility(View.GONE);
+        TextView testsHeader = findViewById(R.id.tests_h);
+        testsHeader.setVisibility(View.GONE);
+        TextView testsText = findViewById(R.id.tests);
+        testsText.setVisibility(View.GONE);
 
-        TextView doccctv3 = (TextView)findViewById(R.id.audio_h);
-        doccctv3.setVisibility(View.GONE);
-        TextView pdfctv3 = (TextView)findViewById(R.id.audio);
-        pdfctv3.setVisibility(View.GONE);
+        TextView audioHeader = findViewById(R.id.audio_h);
+        audioHeader.setVisibility(View.GONE);
+        TextView audioText = findViewById(R.id.audio);
+        audioText.setVisibility(View.GONE);
 
-        TextView doccctv4 = (TextView)findViewById(R.id.extra_h);
-        doccctv4.setVisibility(View.GONE);
-        TextView pdfctv4 = (TextView)findViewById(R.id.extra);
-        pdfctv4.setVisibility(View.GONE);
+        TextView extraHeader = findViewById(R.id.extra_h);
+        extraHeader.setVisibility(View.GONE);
+        TextView extraText = findViewById(R.id.extra);
+        extraText.setVisibility(View.GONE);
 
         // The ebooks, tests and audio extras are expected to be non-null here. Only the extra
         // links are null-checked.
         if(!ebookIds.equals("")) {
-            populateLinks(ebookIds,layout1,"PDF",doccctv,pdfctv);
-            pdfctv.setVisibility(View.GONE);
+            populateLinks(ebookIds,ebookLayout,"PDF",ebooksHeader,ebooksText);
+            ebooksText.setVisibility(View.GONE);
 
         }
         if(!testIds.equals("")) {
-            populateLinks(testIds,layout2,"Test",doccctv2,pdfctv2);
-            pdfctv2.setVisibility(View.GONE);
+            populateLinks(testIds,testLayout,"Test",testsHeader,testsText);
+            testsText.setVisibility(View.GONE);
 
         }
 
         if(!audioIds.equals("")) {
-            populateLinks(audioIds,layout3,"Audio",doccctv3,pdfctv3);
-            pdfctv3.setVisibility(View.GONE);
+            populateLinks(audioIds,audioLayout,"Audio",audioHeader,audioText);
+            audioText.setVisibility(View.GONE);
 
         }
 
         if(extraLinks!=null && !extraLinks.equals("")) {
-            populateLinks(extraLinks,layout4,"Additional Resource",doccctv4,pdfctv4);
-            pdfctv4.setVisibility(View.GONE);
+            populateLinks(extraLinks,extraLayout,"Additional Resource",extraHeader,extraText);
+            extraText.setVisibility(View.GONE);
         }
     }
 
