@@ -68,35 +68,35 @@ public class SplashActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.splash);
 
-        LinearLayout loadingerrorlayout = (LinearLayout) findViewById(R.id.dataloading);
-        TextView loadingerror = (TextView) findViewById(R.id.loading);
+        LinearLayout noDataLayout = findViewById(R.id.dataloading);
+        TextView loadingText = findViewById(R.id.loading);
 
-        Long tsLong = new Date().getTime();
+        Long now = new Date().getTime();
         // "headerimgtime" holds epoch milliseconds as text. A missing or empty value counts as 0,
         // so the age equals the current time and the refresh threshold is always met.
-        Long tsLong2 = storage.getStringPref("headerimgtime")!=null && !storage.getStringPref("headerimgtime").equals("")?Long.parseLong(storage.getStringPref("headerimgtime")):0L;
-        Long hidd = tsLong-tsLong2;
+        Long lastRefresh = storage.getStringPref("headerimgtime")!=null && !storage.getStringPref("headerimgtime").equals("")?Long.parseLong(storage.getStringPref("headerimgtime")):0L;
+        Long age = now-lastRefresh;
         resources = storage.loadResources("resourcesdata_"+storage.getResourceVersion());
         //check cached data
         if (resources == null)
         {
             //no data in cache
-            loadingerrorlayout.setVisibility(View.VISIBLE);
+            noDataLayout.setVisibility(View.VISIBLE);
             // The "loading" text is hidden while the no-data layout is shown.
-            loadingerror.setVisibility(View.INVISIBLE);
+            loadingText.setVisibility(View.INVISIBLE);
             //start service
             if (storage.isNetworkConnected())
                 startService(new Intent(this, MyClassService.class));
             else
-                Snackbar.make(loadingerrorlayout, "Check Internet Connectivity.", Snackbar.LENGTH_LONG).show();
+                Snackbar.make(noDataLayout, "Check Internet Connectivity.", Snackbar.LENGTH_LONG).show();
 
         } else {
 
-            loadingerrorlayout.setVisibility(View.INVISIBLE);
-            loadingerror.setVisibility(View.VISIBLE);
+            noDataLayout.setVisibility(View.INVISIBLE);
+            loadingText.setVisibility(View.VISIBLE);
 
             // refresh the cached data in the background when it is at least 10 minutes old
-            if(hidd >= 600000L)
+            if(age >= 600000L)
                 startService(new Intent(this, MyClassService.class));
 
             //go to next activity
