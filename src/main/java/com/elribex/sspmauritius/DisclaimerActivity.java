@@ -22,7 +22,7 @@ public class DisclaimerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.disclaimer);
 
-        TextView about = (TextView) findViewById(R.id.about);
+        TextView about = findViewById(R.id.about);
         ApiInterface apiInterface = RetrofitClient.getClient().create(ApiInterface.class);
         apiInterface.getAboutData().enqueue(new Callback<String>() {
             @Override

@@ -21,7 +21,7 @@ public class FAQActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.faq);
 
-        LinearLayout list = (LinearLayout) findViewById(R.id.faqlist);
+        LinearLayout list = findViewById(R.id.faqlist);
         FaqViewModel model = new ViewModelProvider(this).get(FaqViewModel.class);
         model.getFaqs().observe(this, faqs -> {
             list.removeAllViews();

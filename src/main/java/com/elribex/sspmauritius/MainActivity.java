@@ -22,7 +22,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.main);
 
         storage = new AppHelper(this);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         findViewById(R.id.browse).setOnClickListener(v ->
@@ -43,12 +43,12 @@ public class MainActivity extends AppCompatActivity {
                 storage.sendFeedback(getResources().getString(R.string.email));
                 return true;
             case R.id.disclaimer:
-                Intent di = new Intent(MainActivity.this, DisclaimerActivity.class);
-                startActivity(di);
+                Intent disclaimerIntent = new Intent(MainActivity.this, DisclaimerActivity.class);
+                startActivity(disclaimerIntent);
                 return true;
             case R.id.faq:
-                Intent i1 = new Intent(MainActivity.this, FAQActivity.class);
-                startActivity(i1);
+                Intent faqIntent = new Intent(MainActivity.this, FAQActivity.class);
+                startActivity(faqIntent);
                 return true;
             case android.R.id.home:
                 finish();

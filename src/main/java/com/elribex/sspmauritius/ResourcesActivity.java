@@ -446,12 +446,12 @@ public class ResourcesActivity extends AppCompatActivity {
                 storage.sendFeedback(getResources().getString(R.string.email));
                 return true;
             case R.id.disclaimer:
-                Intent di = new Intent(ResourcesActivity.this, DisclaimerActivity.class);
-                startActivity(di);
+                Intent disclaimerIntent = new Intent(ResourcesActivity.this, DisclaimerActivity.class);
+                startActivity(disclaimerIntent);
                 return true;
             case R.id.faq:
-                Intent i1 = new Intent(ResourcesActivity.this, FAQActivity.class);
-                startActivity(i1);
+                Intent faqIntent = new Intent(ResourcesActivity.this, FAQActivity.class);
+                startActivity(faqIntent);
                 return true;
             case android.R.id.home:
                 finishActivity();

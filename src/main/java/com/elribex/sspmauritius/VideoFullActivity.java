@@ -199,12 +199,12 @@ public class VideoFullActivity extends AppCompatActivity implements YouTubePlaye
                 storage.sendFeedback(getResources().getString(R.string.email));
                 return true;
             case R.id.disclaimer:
-                Intent di = new Intent(VideoFullActivity.this, DisclaimerActivity.class);
-                startActivity(di);
+                Intent disclaimerIntent = new Intent(VideoFullActivity.this, DisclaimerActivity.class);
+                startActivity(disclaimerIntent);
                 return true;
             case R.id.faq:
-                Intent i1 = new Intent(VideoFullActivity.this, FAQActivity.class);
-                startActivity(i1);
+                Intent faqIntent = new Intent(VideoFullActivity.this, FAQActivity.class);
+                startActivity(faqIntent);
                 return true;
             case android.R.id.home:
                 finishActivity();
